@@ -23,11 +23,8 @@ public class Test
 	{
 		while(userChoice==1)
 		{
-			flag=0;
 			JFrame train= new JFrame();
 			JFrame f = new JFrame();
-			// Reset so the wait loop below runs until the listener stores a restart answer.
-			userChoice=0;
 			String xent=JOptionPane.showInputDialog(train,"X coordinate");
 			String yent=JOptionPane.showInputDialog(train,"Y coordinate");
 			// A non-numeric entry or a cancelled dialog throws NumberFormatException here.
@@ -88,6 +85,11 @@ public class Test
 			});
 			f.pack();
 			f.setVisible(true);
+			// Cleared here, not before the questions: the last round's listener may still be reading
+			// userChoice and setting flag after main has left its wait loop.
+			flag=0;
+			// Reset so the wait loop below runs until the listener stores a restart answer.
+			userChoice=0;
 			while(userChoice==0)
 			{
 				System.out.println("hhhhhhhhhhh2222222222222222222222");
