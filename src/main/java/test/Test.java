@@ -18,7 +18,7 @@ import javax.swing.JTextField;
 public class Test
 {
 	public static int X,Y;
-	public static int userChoice=1,flag=0;
+	public static volatile int userChoice=1,flag=0;
 	public static void main(String[] args)
 	{
 		while(userChoice==1)
@@ -27,9 +27,16 @@ public class Test
 			JFrame f = new JFrame();
 			String xent=JOptionPane.showInputDialog(train,"X coordinate");
 			String yent=JOptionPane.showInputDialog(train,"Y coordinate");
-			// A non-numeric entry or a cancelled dialog throws NumberFormatException here.
-			int X=Integer.parseInt(xent);
-			int Y=Integer.parseInt(yent);
+			train.dispose();
+			// A non-numeric entry or a cancelled dialog throws NumberFormatException here,
+			// and both questions are asked again.
+			int X,Y;
+			try {
+				X=Integer.parseInt(xent);
+				Y=Integer.parseInt(yent);
+			} catch (NumberFormatException e) {
+				continue;
+			}
 			try {
 				f.setContentPane(new JLabel(new ImageIcon(ImageIO.read(new File("LBTMap.jpg")))));
 			} catch (IOException e) {
@@ -66,10 +73,11 @@ public class Test
 						if(count==1) {
 							JFrame closeMessage = new JFrame();
 							JOptionPane.showMessageDialog(closeMessage, "Arriving soon!", "Notification", JOptionPane.WARNING_MESSAGE);
+							closeMessage.dispose();
 						}
 					} else if ((e.getX() - X) * (e.getX() - X) + (e.getY() - Y) * (e.getY() - Y) <= 100) {
 						text.setText(" arrived  ");
-						f.setVisible(false);
+						f.dispose();
 						JFrame exitMessage = new JFrame();
 						JOptionPane.showMessageDialog(exitMessage, "Arrived", "Arrived at Destination", JOptionPane.WARNING_MESSAGE);
 						JFrame closePocess = new JFrame();
@@ -77,6 +85,7 @@ public class Test
 						// Returns the index into option, so 1 means "Yes"; "No" or closing the
 						// dialog exits.
 						userChoice = JOptionPane.showOptionDialog(exitMessage, "Would you like to restart?", "Another one", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, option, option[1]);
+						exitMessage.dispose();
 						System.out.println(userChoice);
 						if(userChoice==1)flag=1;
 						else System.exit(0);

@@ -25,7 +25,6 @@ import org.junit.runners.MethodSorters;
 public class TestTest
 {
 	static Thread main;
-	static Throwable end;
 	static JFrame f;
 	static JTextField text;
 
@@ -33,7 +32,7 @@ public class TestTest
 	public static void start()
 	{
 		System.setOut(new PrintStream(OutputStream.nullOutputStream()));
-		main=new Thread(()->{try{Test.main(null);}catch(Throwable t){end=t;}});
+		main=new Thread(()->Test.main(null));
 		main.start();
 	}
 
@@ -126,11 +125,10 @@ public class TestTest
 	}
 
 	@org.junit.Test
-	public void d_nonNumericEndsMain() throws Exception
+	public void d_nonNumericAsksAgain() throws Exception
 	{
 		answer("Input","abc");
 		answer("Input","1");
-		main.join(10000);
-		assertTrue(end instanceof NumberFormatException);
+		assertEquals("X coordinate",answer("Input","5").getMessage());
 	}
 }
