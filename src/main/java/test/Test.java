@@ -23,11 +23,11 @@ public class Test
 	{
 		while(userChoice==1)
 		{
-			JFrame train= new JFrame();
+			JFrame inputMessage= new JFrame();
 			JFrame f = new JFrame();
-			String xent=JOptionPane.showInputDialog(train,"X coordinate");
-			String yent=JOptionPane.showInputDialog(train,"Y coordinate");
-			train.dispose();
+			String xent=JOptionPane.showInputDialog(inputMessage,"X coordinate");
+			String yent=JOptionPane.showInputDialog(inputMessage,"Y coordinate");
+			inputMessage.dispose();
 			// A non-numeric entry or a cancelled dialog throws NumberFormatException here,
 			// and both questions are asked again.
 			int X,Y;
