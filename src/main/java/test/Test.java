@@ -80,7 +80,6 @@ public class Test
 						f.dispose();
 						JFrame exitMessage = new JFrame();
 						JOptionPane.showMessageDialog(exitMessage, "Arrived", "Arrived at Destination", JOptionPane.WARNING_MESSAGE);
-						JFrame closePocess = new JFrame();
 						Object[] option = { "No", "Yes" };
 						// Returns the index into option, so 1 means "Yes"; "No" or closing the
 						// dialog exits.
